@@ -1,7 +1,12 @@
 package jalnoRel;
 
+import java.util.Collections;
+
+import com.sun.jna.Function;
+import com.sun.jna.Library;
 import com.sun.jna.Memory;
 import com.sun.jna.Native;
+import com.sun.jna.Platform;
 import com.sun.jna.Pointer;
 
 public class HttpDownloader {
@@ -14,8 +19,10 @@ public class HttpDownloader {
 	static{
 		   
 			// Loaded once per class; the path is resolved by JNA relative to its library search
-			// path, and a load failure aborts class initialization.
-			HttpFtp = (HttpFtpInterFace)Native.loadLibrary("dll/HttpFtp", HttpFtpInterFace.class);
+			// path, and a load failure aborts class initialization. Stdcall exists only on Windows;
+			// elsewhere the library is called with the C convention.
+			HttpFtp = (HttpFtpInterFace)Native.loadLibrary("dll/HttpFtp", HttpFtpInterFace.class,
+					Collections.singletonMap(Library.OPTION_CALLING_CONVENTION, Platform.isWindows() ? Function.ALT_CONVENTION : Function.C_CONVENTION));
 	}
 	@Override
 	protected void finalize()

@@ -6,6 +6,7 @@ import com.sun.jna.Structure;
  * Field order and types must match the native struct exactly; null strings and zeros are passed as
  * they are.
  */
+@Structure.FieldOrder({"statusFile", "referer", "authUserName", "authPassword", "maxSections", "sectionMinSize", "trafficLimit", "ftpTransferType", "iFtpUsePassiveMode"})
 public class HttpFtpDownloaderAdditionalParams  extends Structure implements Structure.ByReference{
 	public String statusFile 	 = null;
 	public String referer        = null;

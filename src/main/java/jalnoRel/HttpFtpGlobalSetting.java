@@ -6,6 +6,7 @@ import com.sun.jna.Structure;
  * Field order, types and array sizes define the native layout, so reordering or resizing any of
  * them corrupts the struct.
  */
+@Structure.FieldOrder({"maxSections", "sectionMinSize", "trafficLimit", "dwWriteCaceSize", "iAutoSaveInterval", "bReserveDiskSpace", "maxAttempts", "retriesTime", "nTimeout", "bUseDetailLog", "bHideFileNotComplete", "bUseServerTime", "bReWriteExistFile", "bAutoSearchMirror", "mirroServer", "mirroMinFileSize", "rollBackSize", "bFtpUsePassiveMode", "bUseHttp11", "bUseCookie", "ftpTransferType", "ftpASCIIExt", "agentStr", "additionalExtension"})
 public class HttpFtpGlobalSetting extends Structure implements Structure.ByReference 
 {
 	public int   maxSections;			//最大分段数，默认为12
