@@ -10,7 +10,7 @@ public class SiteParserDemo {
 		// Startup must run before any downloader is created and Shutdown only after the last one
 		// is closed.
 		HttpDownloader.InitHttpDll();
-		TestHttpDownload();
+		TestHttpDownload(args.length > 0 ? args[0] : "http://download.microsoft.com/download/8/b/8/8b8ea37d-44b2-469f-bda7-610fd173cb25/dxsdk_oct2006.exe");
 		HttpDownloader.ShutdownHttpDll();
 	
 	}
@@ -21,11 +21,11 @@ public class SiteParserDemo {
 		String text = decimal.format(f); 
 		return text;
 	}
-	public static void TestHttpDownload()
+	public static void TestHttpDownload(String url)
 	{
 		HttpDownloader downloader = new HttpDownloader();
 		
-		 if( ! downloader.StartDownload("http://download.microsoft.com/download/8/b/8/8b8ea37d-44b2-469f-bda7-610fd173cb25/dxsdk_oct2006.exe"))
+		 if( ! downloader.StartDownload(url))
 		 {
 			 System.out.println("添加任务失败，请重试！");
 			 return;
