@@ -4,8 +4,8 @@ import com.sun.jna.Pointer;
 import com.sun.jna.win32.StdCallLibrary;
 
 /**
- * StdCallLibrary selects the stdcall convention, so every signature here must match the native
- * exports exactly.
+ * StdCallLibrary selects the stdcall convention, which HttpDownloader keeps on Windows only (C
+ * elsewhere), so every signature here must match the native exports exactly.
  */
 public interface HttpFtpInterFace extends StdCallLibrary{
 
