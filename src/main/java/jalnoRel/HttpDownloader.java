@@ -21,7 +21,7 @@ public class HttpDownloader {
 			// Loaded once per class; the path is resolved by JNA relative to its library search
 			// path, and a load failure aborts class initialization. Stdcall exists only on Windows;
 			// elsewhere the library is called with the C convention.
-			HttpFtp = (HttpFtpInterFace)Native.loadLibrary("dll/HttpFtp", HttpFtpInterFace.class,
+			HttpFtp = Native.loadLibrary("dll/HttpFtp", HttpFtpInterFace.class,
 					Collections.singletonMap(Library.OPTION_CALLING_CONVENTION, Platform.isWindows() ? Function.ALT_CONVENTION : Function.C_CONVENTION));
 	}
 	@Override
@@ -88,7 +88,7 @@ public class HttpDownloader {
 		String info = "任务【"+ this.GetDownloaderID() + "】";
 		
 		info += " 速度： ";
-		info += String.valueOf(dwSpeed) + "/s";;
+		info += dwSpeed + "/s";
 		info += " 状态：";
 		switch(state)
 		{
