@@ -76,8 +76,7 @@ public class HttpFtpGlobalSetting extends Structure implements Structure.ByRefer
 	bUseHttp11				= 1;
 	bUseCookie				= 1;
 		
-	// 2 is FTT_BY_EXT, so the transfer type follows ftpASCIIExt.
-	ftpTransferType			= 2;
+	ftpTransferType			= HttpFtp_FtpTransferType.toInt(HttpFtp_FtpTransferType.FTT_BY_EXT);
 	
 	String str = "txt htm html shtml";
 	// Copies chars as single bytes and leaves the rest zero, giving a NUL-terminated string;
@@ -88,7 +87,7 @@ public class HttpFtpGlobalSetting extends Structure implements Structure.ByRefer
 	str =  "Mozilla/5.0 (Windows NT 5.1) AppleWebKit/537.17 (KHTML, like Gecko) Chrome/24.0.1312.57 Safari/537.17 SE 2.X MetaSr 1.0"; 
 	// 2048 bytes leaves room for the terminating zero after this agent string.
 	for (int i = 0; i < str.length(); i++)
-		agentStr[i] = (byte) str.charAt(i);	;
+		agentStr[i] = (byte) str.charAt(i);
 		
 	}	
 }
