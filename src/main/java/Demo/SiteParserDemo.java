@@ -14,12 +14,9 @@ public class SiteParserDemo {
 		HttpDownloader.ShutdownHttpDll();
 	
 	}
-	public static String ForamtFloat(float f)
+	public static String FormatFloat(float f)
 	{
-		String parten = "#.###"; 
-		DecimalFormat decimal = new DecimalFormat(parten); 
-		String text = decimal.format(f); 
-		return text;
+		return new DecimalFormat("#.###").format(f);
 	}
 	public static void TestHttpDownload(String url)
 	{
